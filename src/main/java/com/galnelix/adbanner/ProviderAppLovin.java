@@ -44,6 +44,7 @@ final public class ProviderAppLovin implements BannerProvider, AppLovinAdLoadLis
 					  
 					  adView.setBackgroundColor(Color.WHITE);
 					  adView.setAdLoadListener(ProviderAppLovin.this);
+					  adView.setAdClickListener(ProviderAppLovin.this);
 					  adView.loadNextAd();
 					  
 				} catch (final Exception e) {

@@ -116,17 +116,16 @@ public final class ProviderChartBoost extends ChartboostDelegate implements Inte
 
     @Override
     public void didCloseInterstitial(String location) {
-        // Close, click and start events always report "image" here, not mAdType.
-        InterstitialListener.notifyInterstitialClosed("image", "Chartboost");
+        InterstitialListener.notifyInterstitialClosed(mAdType, "Chartboost");
     }
 
     @Override
     public void didClickInterstitial(String location) {
-        InterstitialListener.notifyInterstitialClicked("image", "Chartboost");
+        InterstitialListener.notifyInterstitialClicked(mAdType, "Chartboost");
     }
 
     @Override
     public void didDisplayInterstitial(String location) {
-        InterstitialListener.notifyInterstitialStarted("image", "Chartboost");
+        InterstitialListener.notifyInterstitialStarted(mAdType, "Chartboost");
     }
 }

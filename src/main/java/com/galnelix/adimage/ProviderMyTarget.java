@@ -82,14 +82,14 @@ public final class ProviderMyTarget implements InterstitialProvider, Interstitia
 
     @Override
     public void onClick(InterstitialAd ad) {
-        InterstitialListener.notifyInterstitialClicked("image", "MyTarget");
+        InterstitialListener.notifyInterstitialClicked(mAdType, "MyTarget");
         // This reloads the field, while onDismiss reloads the ad passed to the callback.
         interstitialAd.load();
     }
 
     @Override
     public void onDismiss(InterstitialAd interstitialAd) {
-        InterstitialListener.notifyInterstitialClosed("image", "MyTarget");
+        InterstitialListener.notifyInterstitialClosed(mAdType, "MyTarget");
         interstitialAd.load();
     }
 

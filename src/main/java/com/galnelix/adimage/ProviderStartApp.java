@@ -121,8 +121,7 @@ public final class ProviderStartApp implements InterstitialProvider, AdEventList
 
     @Override
     public void adHidden(Ad ad) {
-        // The close event always reports "image", while the start and click events use mAdType.
-        InterstitialListener.notifyInterstitialClosed("image", "StartApp");
+        InterstitialListener.notifyInterstitialClosed(mAdType, "StartApp");
     }
 
     @Override

@@ -260,9 +260,8 @@ public final class InterstitialAdsManager {
 
     public void initializeProviderCrash(String provider, Activity activity) {
         AdsATALog.i(String.format("#ADSMANAGER-INTERSTITIAL NOTIFICATION: Provider %s initialize crash.", provider));
-        // The lookup uses the last selected provider, not the provider argument, so nothing is
-        // sent before any selection or when that name has no entry.
-        AdProviderDTO providerDto = adProviderEntitiesList.get(adProviderName);
+        // Nothing is sent when the crashed provider has no entry.
+        AdProviderDTO providerDto = adProviderEntitiesList.get(provider);
         if (providerDto != null) {
             LogApi.send(activity, mAdType, false, -3, Integer.parseInt(providerDto.getProviderId()), 72418, null, "I");
         }

@@ -221,9 +221,8 @@ public final class RewardedAdsManager {
 
     public void initializeProviderCrash(String provider, Activity activity) {
         AdsATALog.i(String.format("#ADSMANAGER-REWARDED NOTIFICATION: Provider %s initialize crash.", provider));
-        // Looks up by the last selected provider, not by the argument; when that has no entry,
-        // nothing is sent.
-        AdProviderDTO providerDto = adProviderEntitiesList.get(adProviderName);
+        // Nothing is sent when the crashed provider has no entry.
+        AdProviderDTO providerDto = adProviderEntitiesList.get(provider);
         if (providerDto != null) {
             LogApi.send(activity, "reward", false, -3, Integer.parseInt(providerDto.getProviderId()), 72418, null, "I");
         }

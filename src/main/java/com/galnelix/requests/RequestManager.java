@@ -23,6 +23,21 @@ import org.json.JSONObject;
  */
 public class RequestManager {
 
+    private static final String DEFAULT_SERVER_URL = "https://rtb.adplatform.example";
+
+    /**
+     * The ad platform's server: the manifest's adtoapp.sdk.server meta-data, read like
+     * adtoapp.sdk.key, or the platform's own address.
+     */
+    public static String getServerUrl(Context context) {
+        try {
+            ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            return ai.metaData.getString("adtoapp.sdk.server", DEFAULT_SERVER_URL);
+        } catch (PackageManager.NameNotFoundException e) {
+            return DEFAULT_SERVER_URL;
+        }
+    }
+
     /**
      * Returns "noUrl" when the format matches none of the known names or the package lookup fails.
      * Only NameNotFoundException is caught. A manifest with no meta-data makes aBundle null, and
@@ -42,10 +57,8 @@ public class RequestManager {
             String adid = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 
             if (format.equals("image")) {
-                Uri.Builder builder = new Uri.Builder();
-                builder.scheme("https")
-                        .authority("rtb.adplatform.example")
-                        .appendPath("sdk")
+                Uri.Builder builder = Uri.parse(getServerUrl(context)).buildUpon();
+                builder.appendPath("sdk")
                         .appendPath("v2")
                         .appendPath("credentials")
                         .appendQueryParameter("platform", "android")
@@ -56,10 +69,8 @@ public class RequestManager {
                         .appendQueryParameter("plugin", plugin);
                 request = builder.build().toString();
             } if (format.equals("video")) {
-                Uri.Builder builder = new Uri.Builder();
-                builder.scheme("https")
-                        .authority("rtb.adplatform.example")
-                        .appendPath("sdk")
+                Uri.Builder builder = Uri.parse(getServerUrl(context)).buildUpon();
+                builder.appendPath("sdk")
                         .appendPath("v2")
                         .appendPath("credentials")
                         .appendQueryParameter("platform", "android")
@@ -70,10 +81,8 @@ public class RequestManager {
                         .appendQueryParameter("plugin", plugin);
                 request = builder.build().toString();
             } if (format.equals("interstitial")) {
-                Uri.Builder builder = new Uri.Builder();
-                builder.scheme("https")
-                        .authority("rtb.adplatform.example")
-                        .appendPath("sdk")
+                Uri.Builder builder = Uri.parse(getServerUrl(context)).buildUpon();
+                builder.appendPath("sdk")
                         .appendPath("v2")
                         .appendPath("credentials")
                         .appendQueryParameter("platform", "android")
@@ -85,10 +94,8 @@ public class RequestManager {
                 request = builder.build().toString();
             }
             if (format.equals("reward")) {
-                Uri.Builder builder = new Uri.Builder();
-                builder.scheme("https")
-                        .authority("rtb.adplatform.example")
-                        .appendPath("sdk")
+                Uri.Builder builder = Uri.parse(getServerUrl(context)).buildUpon();
+                builder.appendPath("sdk")
                         .appendPath("v2")
                         .appendPath("credentials")
                         .appendQueryParameter("platform", "android")
@@ -100,10 +107,8 @@ public class RequestManager {
                 request = builder.build().toString();
             }
             if (format.equals("banner")) {
-                Uri.Builder builder = new Uri.Builder();
-                builder.scheme("https")
-                        .authority("rtb.adplatform.example")
-                        .appendPath("sdk")
+                Uri.Builder builder = Uri.parse(getServerUrl(context)).buildUpon();
+                builder.appendPath("sdk")
                         .appendPath("v2")
                         .appendPath("credentials")
                         .appendQueryParameter("platform", "android")
@@ -115,10 +120,8 @@ public class RequestManager {
                 request = builder.build().toString();
             }
             if (format.equals("native")) {
-                Uri.Builder builder = new Uri.Builder();
-                builder.scheme("https")
-                        .authority("rtb.adplatform.example")
-                        .appendPath("sdk")
+                Uri.Builder builder = Uri.parse(getServerUrl(context)).buildUpon();
+                builder.appendPath("sdk")
                         .appendPath("v2")
                         .appendPath("credentials")
                         .appendQueryParameter("platform", "android")

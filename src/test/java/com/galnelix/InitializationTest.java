@@ -1,0 +1,105 @@
+package com.galnelix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.galnelix.adlisteners.ATAInterstitialAdListener;
+import com.galnelix.common.InitializationStatus;
+import com.galnelix.init.AdToApp;
+
+import org.junit.Test;
+
+public class InitializationTest extends SdkTestCase {
+
+    private final ATAInterstitialAdListener listener = new ATAInterstitialAdListener() {
+        @Override
+        public void onFirstInterstitialLoad(String adType, String provider) {
+            events.add("first load " + adType + " " + provider);
+        }
+
+        @Override
+        public void onInterstitialStarted(String adType, String provider) {
+            events.add("started " + adType + " " + provider);
+        }
+
+        @Override
+        public void onInterstitialClicked(String adType, String provider) {
+            events.add("clicked " + adType + " " + provider);
+        }
+
+        @Override
+        public void onInterstitialClosed(String adType, String provider) {
+            events.add("closed " + adType + " " + provider);
+        }
+    };
+
+    @Test
+    public void initializationFetchesTheCredentialsWithTheKeyAndCachesThem() throws Exception {
+        AdToApp.initializeSDK(activity, AdToApp.INTERSTITIAL);
+
+        waitFor("an interstitial ad", () -> AdToApp.isAvailableAd("interstitial"));
+        assertTrue(server.getCredentialRequests().get(0).contains("format=interstitial"));
+        assertTrue(AdToApp.isSDKInitialized());
+        String cached = activity.getSharedPreferences("AdToAppSDK", Context.MODE_PRIVATE)
+                .getString("providerParamsinterstitial", "");
+        assertTrue(cached.contains("StartApp"));
+    }
+
+    @Test
+    public void showPassesOverAProviderWithNoFillAndTheListenerHearsTheAd() throws Exception {
+        AdToApp.setInterstitialAdListener(listener, activity);
+        AdToApp.onResume(activity);
+        AdToApp.initializeSDK(activity, AdToApp.INTERSTITIAL);
+        waitFor("first load", () -> events.contains("first load image StartApp"));
+
+        AdToApp.showInterstitialAd();
+
+        waitFor("closed", () -> events.contains("closed image StartApp"));
+        assertEquals("[first load image StartApp, started image StartApp, closed image StartApp]",
+                events.subList(0, 3).toString());
+    }
+
+    @Test
+    public void offlineInitializationIsRetried() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+
+        AdToApp.initializeSDK(activity, AdToApp.INTERSTITIAL);
+        settle();
+        assertTrue(server.getCredentialRequests().isEmpty());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        waitFor("the retried initialization", () -> InitializationStatus.isInterstitialTypeInitialized);
+        assertEquals(1, server.getCredentialRequests().size());
+    }
+
+    @Test
+    public void aWrongKeyFallsBackToTheCachedParameters() throws Exception {
+        AdToApp.initializeSDK(activity, AdToApp.INTERSTITIAL);
+        waitFor("the first initialization", () -> InitializationStatus.isInterstitialTypeInitialized);
+        InitializationStatus.isInterstitialTypeInitialized = false;
+
+        metaData().putString("adtoapp.sdk.key", "example-app:wrong");
+        AdToApp.initializeSDK(activity, AdToApp.INTERSTITIAL);
+
+        waitFor("initialization from the cache", () -> InitializationStatus.isInterstitialTypeInitialized);
+        assertEquals(2, server.getCredentialRequests().size());
+    }
+
+    @Test
+    public void aWrongKeyWithNothingCachedLeavesTheTypeUninitialized() throws Exception {
+        metaData().putString("adtoapp.sdk.key", "example-app:wrong");
+        AdToApp.initializeSDK(activity, AdToApp.INTERSTITIAL);
+
+        waitFor("the refused request", () -> server.getCredentialRequests().size() == 1);
+        settle();
+        assertFalse(InitializationStatus.isInterstitialTypeInitialized);
+    }
+}
