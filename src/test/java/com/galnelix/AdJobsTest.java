@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.galnelix.adlisteners.ATAInterstitialAdListener;
 import com.galnelix.adlisteners.ATARewardedAdListener;
 import com.galnelix.common.InitializationStatus;
 import com.galnelix.init.AdToApp;
@@ -56,27 +55,7 @@ public class AdJobsTest extends SdkTestCase {
 
     @Test
     public void interstitialOfOneTypeReportsThatTypeForEveryEvent() throws Exception {
-        AdToApp.setInterstitialAdListener(new ATAInterstitialAdListener() {
-            @Override
-            public void onFirstInterstitialLoad(String adType, String provider) {
-                events.add("first load " + adType + " " + provider);
-            }
-
-            @Override
-            public void onInterstitialStarted(String adType, String provider) {
-                events.add("started " + adType + " " + provider);
-            }
-
-            @Override
-            public void onInterstitialClicked(String adType, String provider) {
-                events.add("clicked " + adType + " " + provider);
-            }
-
-            @Override
-            public void onInterstitialClosed(String adType, String provider) {
-                events.add("closed " + adType + " " + provider);
-            }
-        }, activity);
+        AdToApp.setInterstitialAdListener(interstitialListener, activity);
         AdToApp.initializeSDK(activity, "video");
         waitFor("a video ad", () -> AdToApp.isAvailableAd("video"));
         assertFalse(AdToApp.isAvailableAd("image"));

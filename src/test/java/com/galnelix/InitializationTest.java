@@ -9,35 +9,12 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.galnelix.adlisteners.ATAInterstitialAdListener;
 import com.galnelix.common.InitializationStatus;
 import com.galnelix.init.AdToApp;
 
 import org.junit.Test;
 
 public class InitializationTest extends SdkTestCase {
-
-    private final ATAInterstitialAdListener listener = new ATAInterstitialAdListener() {
-        @Override
-        public void onFirstInterstitialLoad(String adType, String provider) {
-            events.add("first load " + adType + " " + provider);
-        }
-
-        @Override
-        public void onInterstitialStarted(String adType, String provider) {
-            events.add("started " + adType + " " + provider);
-        }
-
-        @Override
-        public void onInterstitialClicked(String adType, String provider) {
-            events.add("clicked " + adType + " " + provider);
-        }
-
-        @Override
-        public void onInterstitialClosed(String adType, String provider) {
-            events.add("closed " + adType + " " + provider);
-        }
-    };
 
     @Test
     public void initializationFetchesTheCredentialsWithTheKeyAndCachesThem() throws Exception {
@@ -53,7 +30,7 @@ public class InitializationTest extends SdkTestCase {
 
     @Test
     public void showPassesOverAProviderWithNoFillAndTheListenerHearsTheAd() throws Exception {
-        AdToApp.setInterstitialAdListener(listener, activity);
+        AdToApp.setInterstitialAdListener(interstitialListener, activity);
         AdToApp.onResume(activity);
         AdToApp.initializeSDK(activity, AdToApp.INTERSTITIAL);
         waitFor("first load", () -> events.contains("first load image StartApp"));

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import adplatform.PlatformServer;
 
+import com.galnelix.adlisteners.ATAInterstitialAdListener;
 import com.galnelix.controllers.InterstitialAdsManager;
 import com.galnelix.controllers.RewardedAdsManager;
 
@@ -36,6 +37,29 @@ public abstract class SdkTestCase {
     protected PlatformServer server;
     protected Activity activity;
     protected final List<String> events = new ArrayList<>();
+
+    /** Records the interstitial listener's events as "event adType provider". */
+    protected final ATAInterstitialAdListener interstitialListener = new ATAInterstitialAdListener() {
+        @Override
+        public void onFirstInterstitialLoad(String adType, String provider) {
+            events.add("first load " + adType + " " + provider);
+        }
+
+        @Override
+        public void onInterstitialStarted(String adType, String provider) {
+            events.add("started " + adType + " " + provider);
+        }
+
+        @Override
+        public void onInterstitialClicked(String adType, String provider) {
+            events.add("clicked " + adType + " " + provider);
+        }
+
+        @Override
+        public void onInterstitialClosed(String adType, String provider) {
+            events.add("closed " + adType + " " + provider);
+        }
+    };
 
     @Before
     public void setUpApp() throws Exception {

@@ -16,7 +16,6 @@ public class AdView extends View {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String adUnitId;
-    private AdSize adSize;
     private AdListener adListener;
 
     public AdView(Context context) {
@@ -35,8 +34,10 @@ public class AdView extends View {
         this.adUnitId = adUnitId;
     }
 
+    /**
+     * The stand-in has one fixed height, whatever the size.
+     */
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -44,8 +45,6 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest adRequest) {
-        if (adSize == null || adUnitId == null)
-            throw new IllegalStateException("The ad size and ad unit id must be set before loadAd.");
         final boolean fill = !"0".equals(adUnitId);
         handler.post(new Runnable() {
             @Override

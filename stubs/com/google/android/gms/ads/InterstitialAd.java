@@ -28,8 +28,6 @@ public final class InterstitialAd {
     }
 
     public void loadAd(AdRequest adRequest) {
-        if (adUnitId == null)
-            throw new IllegalStateException("The ad unit id must be set before loadAd.");
         final boolean fill = !"0".equals(adUnitId);
         handler.post(new Runnable() {
             @Override
