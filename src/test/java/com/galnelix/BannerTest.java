@@ -11,6 +11,7 @@ import com.galnelix.adlisteners.ATABannerListener;
 import com.galnelix.init.AdToApp;
 
 import java.util.Collections;
+import java.util.Set;
 
 import org.junit.After;
 
@@ -83,6 +84,44 @@ public class BannerTest extends SdkTestCase {
         banner.resume();
         settle();
         assertEquals(2, events.size());
+    }
+
+    @Test
+    public void aBannerAttachedAgainAfterDetachingKeepsItsAd() throws Exception {
+        BannerAdContainer banner = showBanner();
+        waitFor("a banner", () -> events.contains("load"));
+
+        activity.setContentView(new View(activity));
+        activity.setContentView(banner);
+        banner.resume();
+        settle();
+        assertEquals(1, banner.getChildCount());
+    }
+
+    @Test
+    public void aRefreshWithNoBannerProvidersLoadsNothing() throws Exception {
+        startServer("src/test/resources/no-banner.json", 0);
+        BannerAdContainer banner = showBanner();
+        waitFor("the credentials", () -> server.getCredentialRequests().size() == 1);
+
+        banner.loadNextAd();
+        settle();
+        assertEquals(0, banner.getChildCount());
+    }
+
+    @Test
+    public void offlineBannerInitializationIsRetried() throws Exception {
+        setOnline(false);
+        Set<Thread> before = schedulerThreads();
+
+        showBanner();
+        settle();
+        assertTrue(server.getCredentialRequests().isEmpty());
+
+        setOnline(true);
+        waitFor("the retried banner", () -> events.contains("load"));
+        activity.setContentView(new View(activity));
+        waitFor("the retry's and the banner's threads to end", () -> before.containsAll(schedulerThreads()));
     }
 
     @Test

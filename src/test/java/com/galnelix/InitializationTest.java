@@ -3,14 +3,13 @@ package com.galnelix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.galnelix.common.InitializationStatus;
 import com.galnelix.init.AdToApp;
+
+import java.util.Set;
 
 import org.junit.Test;
 
@@ -44,17 +43,26 @@ public class InitializationTest extends SdkTestCase {
 
     @Test
     public void offlineInitializationIsRetried() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        setOnline(false);
+        Set<Thread> before = schedulerThreads();
 
         AdToApp.initializeSDK(activity, AdToApp.INTERSTITIAL);
         settle();
         assertTrue(server.getCredentialRequests().isEmpty());
 
-        shadowOf(cm).setActiveNetworkInfo(online);
+        setOnline(true);
         waitFor("the retried initialization", () -> InitializationStatus.isInterstitialTypeInitialized);
         assertEquals(1, server.getCredentialRequests().size());
+        waitFor("the retry's thread to end", () -> before.containsAll(schedulerThreads()));
+    }
+
+    @Test
+    public void aProviderWithANonNumericIdIsSkipped() throws Exception {
+        startServer("src/test/resources/faults.json", 0);
+
+        AdToApp.initializeSDK(activity, AdToApp.INTERSTITIAL);
+
+        waitFor("the next provider's ad", () -> AdToApp.isAvailableAd("interstitial"));
     }
 
     @Test

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -15,6 +18,8 @@ import com.galnelix.controllers.RewardedAdsManager;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
@@ -37,6 +42,7 @@ public abstract class SdkTestCase {
     protected PlatformServer server;
     protected Activity activity;
     protected final List<String> events = new ArrayList<>();
+    private NetworkInfo network;
 
     /** Records the interstitial listener's events as "event adType provider". */
     protected final ATAInterstitialAdListener interstitialListener = new ATAInterstitialAdListener() {
@@ -107,6 +113,26 @@ public abstract class SdkTestCase {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** Takes the network away from the SDK's connectivity check, or gives it back. */
+    protected void setOnline(boolean online) {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (!online) {
+            network = cm.getActiveNetworkInfo();
+        }
+        shadowOf(cm).setActiveNetworkInfo(online ? network : null);
+    }
+
+    /** Threads that wait on a scheduled executor's queue, as the SDK's retry and refresh timers do. */
+    protected static Set<Thread> schedulerThreads() {
+        Set<Thread> threads = new HashSet<>();
+        Thread.getAllStackTraces().forEach((thread, stack) -> {
+            if (Arrays.stream(stack).anyMatch(frame -> frame.getClassName().endsWith("DelayedWorkQueue"))) {
+                threads.add(thread);
+            }
+        });
+        return threads;
     }
 
     protected boolean serverHasEvent(String key, Object value) {

@@ -1,6 +1,7 @@
 package com.galnelix.adbanner;
 
 import android.app.Activity;
+import android.os.Handler;
 
 import com.galnelix.common.InitializationStatus;
 import com.galnelix.common.ProviderUpdateAction;
@@ -11,8 +12,6 @@ import com.galnelix.logger.AdsATALog;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -101,9 +100,8 @@ public final class AdToAppBanner {
 				adProviderIndex = 0;
 				AdsATALog.i("#ADSMANAGER-INTERSTITIAL NOTIFICATION: There is no available Banner AdProvider for further initialization.");
 			}else if(attemptNextCount > 0 && attemptNextCount%adProviderPriorityList.size() == 0){
-				// a full round over all providers failed: wait before the next round
-				ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor();
-				worker.schedule(switchProvider, TIMEOUT_SEC, TimeUnit.SECONDS);
+				// a full round over all providers failed: wait on the main thread before the next round
+				new Handler(bac.getContext().getMainLooper()).postDelayed(switchProvider, TimeUnit.SECONDS.toMillis(TIMEOUT_SEC));
 			}else{
 				switchProvider.run();
 			}
@@ -180,7 +178,7 @@ public final class AdToAppBanner {
 			final BannerProvider provider 				= this.adProvidersList.get(this.providerNameToDisplayAd);
 			
 			provider.loadNextAd();
-		} catch (NullPointerException e) {
+		} catch (NullPointerException | IndexOutOfBoundsException e) {
 			AdsATALog.i("#ADSMANAGER-BANNER NOTIFICATION: There is no available Banner AdProvider. Probably you didn't initialize this adType.");
 			
 			InitializationStatus.isBannerAvailable = false;

@@ -202,11 +202,14 @@ public class BannerAdContainer extends LinearLayout {
 	
 	/**
 	 * Cancels any pending refresh before scheduling the next one so that only one timer chain is
-	 * active; each run reschedules itself.
+	 * active; each run reschedules itself. A worker shut down by a detach is created anew.
 	 */
 	private void refreshAd(){
 		if(this.future != null){
 			this.future.cancel(false);
+		}
+		if(this.worker == null){
+			this.worker = Executors.newSingleThreadScheduledExecutor();
 		}
 		
 		this.future = this.worker.schedule(new Runnable() {

@@ -41,9 +41,12 @@ public final class ProviderAdMob extends AdListener implements BannerProvider {
 	}
 	
 	/**
-	 * Each load builds a new AdView, so a previously shown view is replaced and not reused.
+	 * Each load builds a new AdView, so a previously shown view is destroyed and replaced, not reused.
 	 */
 	public void loadNextAd(){
+		if(adView != null){
+			adView.destroy();
+		}
 		adView = new AdView(mBac.getContext());
 		adView.setAdUnitId(AdUnitId);
 		adView.setAdSize(AdSize.SMART_BANNER);

@@ -61,7 +61,9 @@ public final class ProviderMyTarget implements InterstitialProvider, Interstitia
             return;
         switch (updateAction) {
             case RESUME:
-                // Resume replaces the ad object with a newly loaded one.
+                // Resume destroys the ad object and replaces it with a newly loaded one.
+                interstitialAd.destroy();
+                isAvailable = false;
                 initializeProviderSDK(sActivity, mSlotId);
                 break;
             case DESTROY:

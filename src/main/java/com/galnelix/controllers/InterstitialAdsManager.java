@@ -154,8 +154,7 @@ public final class InterstitialAdsManager {
                         providerInst.showAd();
 
                         AdsATALog.i(String.format("#ADSMANAGER-INTERSTITIAL NOTIFICATION: %s AdProvider[%d] =%s= show.", adType, adProviderIndex, adProviderName));
-                        // The provider id is parsed as an int, so a non-numeric id throws
-                        // NumberFormatException after the ad has already been shown.
+                        // The parser keeps only providers whose id parses as an int.
                         logApi.send(true, adProviderIndex, Integer.parseInt(adProviderEntitiesList.get(adProviderName).getProviderId()), 0, null);
 
                         // Remembered as the fallback for a later failed search.

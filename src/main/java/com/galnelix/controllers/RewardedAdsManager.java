@@ -126,7 +126,7 @@ public final class RewardedAdsManager {
                     providerInst.showAd();
 
                     AdsATALog.i(String.format("#ADSMANAGER-REWARDED NOTIFICATION: Rewarded AdProvider[%d] =%s= show.", adProviderIndex, adProviderName));
-                    // A non-numeric provider id throws here, after showAd has already run.
+                    // The parser keeps only providers whose id parses as an int.
                     logApi.send(true, adProviderIndex, Integer.parseInt(adProviderEntitiesList.get(adProviderName).getProviderId()), 0, null);
 
                     // Becomes the fallback for a later failed search.

@@ -48,7 +48,7 @@ public class AdTypeInitializerBase {
     protected static boolean shouldTryToInitializeBanner = false;
 
     protected static void tryInitialize(final Activity activity, final String adType) {
-        // A new single-thread executor is created for each retry and never shut down.
+        // A new single-thread executor is created for each retry and shut down once it has run.
         ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor();
         worker.schedule(new Runnable() {
             @Override
@@ -68,6 +68,7 @@ public class AdTypeInitializerBase {
                 }
             }
         }, TIMEOUT_SEC, TimeUnit.SECONDS);
+        worker.shutdown();
     }
 
     public static void initializeSDK(final Activity activity, final String adType) {
@@ -184,6 +185,7 @@ public class AdTypeInitializerBase {
                 }
             }
         }, TIMEOUT_SEC, TimeUnit.SECONDS);
+        worker.shutdown();
     }
 
     /**

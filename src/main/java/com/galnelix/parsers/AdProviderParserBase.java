@@ -53,9 +53,8 @@ public abstract class AdProviderParserBase {
 					// throws if the provider id is not numeric
 					@SuppressWarnings("unused")
 					Integer k = Integer.parseInt(provider.getProviderId());
-					// Reached only after the id parses as an int; a non-numeric id throws
-					// NumberFormatException, which the JSONException catch below does not handle
-					// and which ends the whole parse.
+					// Reached only after the id parses as an int; an entry with a non-numeric id
+					// is skipped by the catch below.
 					adProviderParamsList.put(name, provider);
 					// Reads ecpm and weight again only for logging; the subclass already required
 					// them.
@@ -64,7 +63,7 @@ public abstract class AdProviderParserBase {
 									+ oneObject.getString("ecpm") + ": " + oneObject.getString("weight")
 					);
 				}
-			} catch (JSONException e) {
+			} catch (JSONException | NumberFormatException e) {
 				// A malformed entry is skipped and the rest of the array is still processed.
 				e.printStackTrace();
 			}
