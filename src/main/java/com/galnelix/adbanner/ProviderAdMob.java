@@ -20,11 +20,11 @@ public final class ProviderAdMob extends AdListener implements BannerProvider {
 	private BannerAdContainer mBac;
 	
 	private AdView adView;
-	private String AdUnitId;
+	private String adUnitId;
 	
 	public void initializeProviderSDK(Context context, BannerAdContainer bac, String... params){
 		mBac = bac;
-		AdUnitId = params[0];
+		adUnitId = params[0];
 		
 		((Activity)mBac.getContext()).runOnUiThread(new Runnable() {
 			  public void run() {
@@ -48,7 +48,7 @@ public final class ProviderAdMob extends AdListener implements BannerProvider {
 			adView.destroy();
 		}
 		adView = new AdView(mBac.getContext());
-		adView.setAdUnitId(AdUnitId);
+		adView.setAdUnitId(adUnitId);
 		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdListener(this);
 		

@@ -90,7 +90,7 @@ final public class ProviderAppLovin implements BannerProvider, AppLovinAdLoadLis
 	}
 
 	@Override
-	public void failedToReceiveAd(int arg0) {
+	public void failedToReceiveAd(int errorCode) {
 		if(!mBac.manager.isProviderActive("Applovin")){
 			return;
 		}
@@ -102,7 +102,7 @@ final public class ProviderAppLovin implements BannerProvider, AppLovinAdLoadLis
 	}
 
 	@Override
-	public void adReceived(AppLovinAd arg0) {
+	public void adReceived(AppLovinAd ad) {
 		if(!mBac.manager.isProviderActive("Applovin")){
 			return;
 		}
@@ -119,7 +119,7 @@ final public class ProviderAppLovin implements BannerProvider, AppLovinAdLoadLis
 	}
 
 	@Override
-	public void adClicked(AppLovinAd arg0) {
+	public void adClicked(AppLovinAd ad) {
 		mBac.listener.notifyBannerClicked();
 	}
 }

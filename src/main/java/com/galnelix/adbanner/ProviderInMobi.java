@@ -23,13 +23,13 @@ public class ProviderInMobi implements BannerProvider, InMobiBanner.BannerAdList
 	private InMobiBanner adView;
 	
 	private String mAccountID;
-	private String mPlacmentID;
+	private String mPlacementID;
 
 	@Override
 	public void initializeProviderSDK(final Context context, BannerAdContainer bac, String... params) {
 		mBac = bac;
 		mAccountID = params[0];
-		mPlacmentID = params[1];
+		mPlacementID = params[1];
 		
 		((Activity)context).runOnUiThread(new Runnable() {
 			  public void run() {
@@ -40,7 +40,7 @@ public class ProviderInMobi implements BannerProvider, InMobiBanner.BannerAdList
 
 					  // A non-numeric placement id throws NumberFormatException here, which is
 					  // caught below and moves on to the next provider.
-					  adView = new InMobiBanner(context, Long.parseLong(mPlacmentID));
+					  adView = new InMobiBanner(context, Long.parseLong(mPlacementID));
 					  adView.setListener(ProviderInMobi.this);
 					  // InMobi's auto-refresh is turned off so reloads come only from the
 					  // container's timer.

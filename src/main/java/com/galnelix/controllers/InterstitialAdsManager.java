@@ -190,7 +190,7 @@ public final class InterstitialAdsManager {
      * lists. A NullPointerException anywhere in here is only printed and leaves the flags unset.
      * Priority order is whatever order the parsed map's values() returns.
      */
-    public void createProviderPriorityLists(JSONObject json, Activity activity, String adType, InterstitialAdProviderPopulateAdapter populateAdapter, InterstitialAdProviderParserBase jp) {
+    public void createProviderPriorityLists(JSONObject json, Activity activity, String adType, InterstitialAdProviderPopulateAdapter populateAdapter, InterstitialAdProviderParserBase parser) {
 
         AdsATALog.i("AdToAppSDK: Interstitial module initialization started.");
         try {
@@ -201,7 +201,7 @@ public final class InterstitialAdsManager {
             adProviderIndex = 0;
             reservedProvider = null;
 
-            adProviderEntitiesList = jp.parse(json, adType);
+            adProviderEntitiesList = parser.parse(json, adType);
 
             Collection<AdProviderDTO> collect = adProviderEntitiesList.values();
             adProviderPriorityList = new ArrayList<>(collect);
@@ -230,7 +230,7 @@ public final class InterstitialAdsManager {
     private void initializeAllProviders(Activity activity, ArrayList<AdProviderDTO> adProviderPriorityList) {
         for (int inx = 0; inx < adProviderPriorityList.size(); inx++) {
             String providerName = adProviderPriorityList.get(inx).getProviderName();
-            AdProviderDTO videoProvider = adProviderEntitiesList.get(providerName);
+            AdProviderDTO providerDTO = adProviderEntitiesList.get(providerName);
 
             InterstitialProvider provider = adProvidersList.get(providerName);
 
@@ -239,7 +239,7 @@ public final class InterstitialAdsManager {
             if (!mAdType.equals("interstitial")) {
                 provider.setAdType(mAdType);
             }
-            provider.initializeProviderSDK(activity, videoProvider.getProviderInterstitialAppId(), videoProvider.getProviderInterstitialAppKey());
+            provider.initializeProviderSDK(activity, providerDTO.getProviderInterstitialAppId(), providerDTO.getProviderInterstitialAppKey());
         }
     }
 

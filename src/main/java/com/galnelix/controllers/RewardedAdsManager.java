@@ -160,7 +160,7 @@ public final class RewardedAdsManager {
      * Clears the selection state and replaces every list. A NullPointerException is only printed,
      * and the flags stay unset. An empty parse result leaves the flags unchanged too.
      */
-    public void createProviderPriorityLists(JSONObject json, Activity activity, RewardedAdProviderPopulateAdapter populateAdapter, RewardedAdProviderParser jp) {
+    public void createProviderPriorityLists(JSONObject json, Activity activity, RewardedAdProviderPopulateAdapter populateAdapter, RewardedAdProviderParser parser) {
 
         AdsATALog.i("AdToAppSDK: Rewarded module initialization started.");
         try {
@@ -169,7 +169,7 @@ public final class RewardedAdsManager {
             adProviderIndex = 0;
             reservedProvider = null;
 
-            adProviderEntitiesList = jp.parse(json, "reward");
+            adProviderEntitiesList = parser.parse(json, "reward");
 
             Collection<AdProviderDTO> collect = adProviderEntitiesList.values();
             adProviderPriorityList = new ArrayList<>(collect);

@@ -11,8 +11,8 @@ import com.galnelix.common.AdToAppContext;
 public final class AdToApp extends AdToAppBase {
     public static final String VERSION = "3.3.2";
 
-    public static void initializeSDK(Activity activity, String AdType) {
+    public static void initializeSDK(Activity activity, String adType) {
         AdToAppContext.setContext(activity);
-        AdTypeInitializer.initializeSDK(activity, AdType);
+        AdTypeInitializer.initializeSDK(activity, adType);
     }
 }

@@ -55,12 +55,12 @@ public class AdToAppBase implements AdType {
      * Called by developer to initialize SDK.
      *
      * @param activity Activity
-     * @param AdType   ad type to initialize
+     * @param adType   ad type to initialize
      */
-    public static void initializeSDK(Activity activity, String AdType) {
+    public static void initializeSDK(Activity activity, String adType) {
         // The context is stored before initialization so later calls that need it find it set.
         AdToAppContext.setContext(activity);
-        AdTypeInitializerBase.initializeSDK(activity, AdType);
+        AdTypeInitializerBase.initializeSDK(activity, adType);
     }
 
     /**
@@ -93,9 +93,9 @@ public class AdToAppBase implements AdType {
     /**
      * displays an Interstitial Ad
      */
-    public static void showInterstitialAd(String  AdType) {
+    public static void showInterstitialAd(String adType) {
         if (Utilities.isNetworkConnected()) {
-            InterstitialAdsManager.getInstance().showInterstitial(AdType);
+            InterstitialAdsManager.getInstance().showInterstitial(adType);
         }
     }
 
@@ -123,22 +123,22 @@ public class AdToAppBase implements AdType {
     /**
      * get is Available single ad
      *
-     * @param AdType "interstitial", "video", "image", "reward", "banner" or "native"
+     * @param adType "interstitial", "video", "image", "reward", "banner" or "native"
      * @return <code>true</code> if ad is available, <code>false</code> otherwise
      */
-    public static boolean isAvailableAd(String AdType) {
+    public static boolean isAvailableAd(String adType) {
         // Unknown type strings fall through every branch and report false; a null type throws on
         // equals.
         boolean isAd = false;
 
-        if (AdType.equals("reward")) {
+        if (adType.equals("reward")) {
             isAd = RewardedAdsManager.getInstance().isAvailable();
-        } else if (AdType.equals("interstitial") || AdType.equals("video") || AdType.equals("image")) {
-            isAd = InterstitialAdsManager.getInstance().isAvailable(AdType);
-        } else if (AdType.equals("banner")) {
+        } else if (adType.equals("interstitial") || adType.equals("video") || adType.equals("image")) {
+            isAd = InterstitialAdsManager.getInstance().isAvailable(adType);
+        } else if (adType.equals("banner")) {
             // Banner availability is a stored flag, not a query to a manager.
             isAd = InitializationStatus.isBannerAvailable;
-        } else if (AdType.equals("native")) {
+        } else if (adType.equals("native")) {
             // Native reports whether the manager was initialized, not whether an ad is ready.
             isAd = NativeAdsManager.isInitialized();
         }
@@ -259,17 +259,17 @@ public class AdToAppBase implements AdType {
      * display test ad of needed type
      *
      * @param activity activity
-     * @param AdType test ad type ("image", "video" or "reward")
+     * @param adType test ad type ("image", "video" or "reward")
      */
-    public static void displayTestAd(Activity activity, String AdType) {
+    public static void displayTestAd(Activity activity, String adType) {
         // Independent checks; an unrecognized type displays nothing.
-        if (AdType.equals("image")) {
+        if (adType.equals("image")) {
             InterstitialAdTest.displayTestImage(activity);
         }
-        if (AdType.equals("video")) {
+        if (adType.equals("video")) {
             InterstitialAdTest.displayTestVideo(activity);
         }
-        if (AdType.equals("reward")) {
+        if (adType.equals("reward")) {
             InterstitialAdTest.displayTestRewarded(activity);
         }
     }

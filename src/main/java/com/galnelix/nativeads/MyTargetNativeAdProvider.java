@@ -51,8 +51,8 @@ public class MyTargetNativeAdProvider extends NativeAdProvider implements Native
     }
 
     @Override
-    public void onNoAd(String s, NativePromoAd nativePromoAd) {
-        String error = "MyTarget: " + s;
+    public void onNoAd(String reason, NativePromoAd nativePromoAd) {
+        String error = "MyTarget: " + reason;
         onAdLoadListener.onLoadAdFailed(error);
         // Clearing the pending ad allows a retry on this same provider.
         nativeAd = null;
