@@ -36,7 +36,7 @@ public final class ProviderStartApp implements BannerProvider, BannerListener {
             @Override
             public void run() {
                 try {
-                    StartAppSDK.init((Activity) context, accountId, appId);
+                    StartAppSDK.init(context, accountId, appId);
                     // Runs only after StartAppSDK.init has succeeded on the UI thread.
                     loadNextAd();
                     AdsATALog.i("#PROVIDER =STARTAPP=(Banner) INSTANTIATED");

@@ -13,7 +13,6 @@ import com.galnelix.logger.LogApi;
 import com.galnelix.parsers.InterstitialAdProviderParserBase;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -203,8 +202,7 @@ public final class InterstitialAdsManager {
 
             adProviderEntitiesList = parser.parse(json, adType);
 
-            Collection<AdProviderDTO> collect = adProviderEntitiesList.values();
-            adProviderPriorityList = new ArrayList<>(collect);
+            adProviderPriorityList = new ArrayList<>(adProviderEntitiesList.values());
 
             adProvidersList = new HashMap<>();
             populateAdapter.populate(adProvidersList);

@@ -13,7 +13,6 @@ import com.galnelix.logger.LogApi;
 import com.galnelix.parsers.RewardedAdProviderParser;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -171,8 +170,7 @@ public final class RewardedAdsManager {
 
             adProviderEntitiesList = parser.parse(json, "reward");
 
-            Collection<AdProviderDTO> collect = adProviderEntitiesList.values();
-            adProviderPriorityList = new ArrayList<>(collect);
+            adProviderPriorityList = new ArrayList<>(adProviderEntitiesList.values());
 
             adProvidersList = new HashMap<>();
             populateAdapter.populate(adProvidersList);

@@ -33,10 +33,7 @@ public class AdToAppBase implements AdType {
             // silently falls back to "3.3".
             Class<?> adToApp = Class.forName("com.galnelix.init.AdToApp");
             Field field = adToApp.getDeclaredField("VERSION");
-            // Static field, so the instance argument is ignored; String.class is passed only to
-            // fill the slot.
-            String version = (String) field.get(String.class);
-            return version;
+            return (String) field.get(null);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             // Any lookup failure returns the base version rather than throwing.

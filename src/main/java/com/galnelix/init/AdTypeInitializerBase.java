@@ -206,9 +206,8 @@ public class AdTypeInitializerBase {
         try {
             Class<?> adInitializer = Class.forName("com.galnelix.init.AdTypeInitializer");
             Method method = adInitializer.getDeclaredMethod("initializeSDK", Activity.class, String.class, AdToAppBanner.class);
-            // Static method, so the receiver argument is ignored; exceptions thrown inside the
-            // subclass also trigger the base fallback.
-            method.invoke(adInitializer, activity, appKey, banner);
+            // Exceptions thrown inside the subclass also trigger the base fallback.
+            method.invoke(null, activity, appKey, banner);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             initializeSDKBase(activity, appKey, banner);

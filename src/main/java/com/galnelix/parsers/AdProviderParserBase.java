@@ -51,8 +51,7 @@ public abstract class AdProviderParserBase {
 				AdProviderDTO provider = parse(name, oneObject);
 				if (provider != null) {
 					// throws if the provider id is not numeric
-					@SuppressWarnings("unused")
-					Integer k = Integer.parseInt(provider.getProviderId());
+					Integer.parseInt(provider.getProviderId());
 					// Reached only after the id parses as an int; an entry with a non-numeric id
 					// is skipped by the catch below.
 					adProviderParamsList.put(name, provider);
