@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.galnelix.dto.AdProviderDTO;
 import com.galnelix.init.AdToAppBase;
+import com.galnelix.requests.AsyncHttpRequest;
 import com.galnelix.requests.RequestManager;
 
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public class LogApi {
             event.put("errorCode", errorCode);
             event.put("text", text);
             event.put("text2", text2);
-            LogUploader.getInstance(context).upload("PUT", RequestManager.getServerUrl(context) + "/sdk/v2/log", event.toString());
+            LogUploader.getInstance(context).upload(AsyncHttpRequest.PUT, RequestManager.getServerUrl(context) + "/sdk/v2/log", event.toString());
         } catch (JSONException e) {
             AdsATALog.i("AdToAppSDK Log event error: " + e.getMessage());
         }

@@ -63,7 +63,7 @@ final public class LogUploader {
 	private void upload(final String method, final String url,
 			final String content, final boolean shouldRetry) {
 		// The request is always sent as PUT; the method argument is only stored for later resends.
-		AsyncHttpRequest.executeRequest("PUT", url, content,
+		AsyncHttpRequest.executeRequest(AsyncHttpRequest.PUT, url, content,
 				new AsyncHttpRequest.ResponseHandler() {
 
 					@Override

@@ -59,7 +59,7 @@ public abstract class AdProviderParserBase {
 					// them.
 					AdsATALog.i(
 							"===========\n" + "PROVIDER: " + name + "\n" + "Params: "
-									+ oneObject.getString("ecpm") + ": " + oneObject.getString("weight")
+									+ oneObject.getString(TAG_ECPM) + ": " + oneObject.getString(TAG_WEIGHT)
 					);
 				}
 			} catch (JSONException | NumberFormatException e) {

@@ -44,7 +44,7 @@ public class AsyncHttpRequest extends AsyncTask<String, String, String> {
         AsyncHttpRequest req = new AsyncHttpRequest(GET, serviceUrl, null, responseHandler);
         // From API 11 onward, plain execute() runs tasks one at a time, so the thread pool is
         // chosen to let requests run in parallel.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             req.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             req.execute();
@@ -53,7 +53,7 @@ public class AsyncHttpRequest extends AsyncTask<String, String, String> {
 
     public static void executeRequest(String method, String serviceUrl, String content, ResponseHandler responseHandler) {
         AsyncHttpRequest req = new AsyncHttpRequest(method, serviceUrl, content, responseHandler);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             req.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             req.execute();

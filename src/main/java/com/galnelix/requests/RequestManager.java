@@ -177,7 +177,7 @@ public class RequestManager {
                 jsonLoader = new JsonLoader(callback, formActualCredentialsUrl(context, format), userId, userPassword);
                 // Same executor choice as in AsyncHttpRequest: from API 11 onward, the thread pool
                 // keeps this request from waiting behind other tasks.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     jsonLoader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
                     jsonLoader.execute();
