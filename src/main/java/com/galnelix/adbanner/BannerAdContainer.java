@@ -46,14 +46,12 @@ public class BannerAdContainer extends LinearLayout {
 	public BannerAdContainer(Context context) {
 		super(context);
 		
-		worker = Executors.newSingleThreadScheduledExecutor();
 		createBanner(context);
 	}
 
 	public BannerAdContainer(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		
-		worker = Executors.newSingleThreadScheduledExecutor();
 		createBanner(context);
 	}
 	
@@ -202,7 +200,8 @@ public class BannerAdContainer extends LinearLayout {
 	
 	/**
 	 * Cancels any pending refresh before scheduling the next one so that only one timer chain is
-	 * active; each run reschedules itself. A worker shut down by a detach is created anew.
+	 * active; each run reschedules itself. The worker is created on first use, and again after a
+	 * detach has shut it down.
 	 */
 	private void refreshAd(){
 		if(this.future != null){
